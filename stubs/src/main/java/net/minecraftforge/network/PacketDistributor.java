@@ -1,0 +1,20 @@
+// Stand-in for Forge's PacketDistributor: only sending to one player.
+package net.minecraftforge.network;
+
+import java.util.function.Supplier;
+
+import net.minecraft.server.level.ServerPlayer;
+
+public final class PacketDistributor<T> {
+    public static final PacketDistributor<ServerPlayer> PLAYER = new PacketDistributor<>();
+
+    private PacketDistributor() {
+    }
+
+    public PacketTarget with(Supplier<T> target) {
+        return new PacketTarget(target.get());
+    }
+
+    public record PacketTarget(Object target) {
+    }
+}
