@@ -104,7 +104,11 @@ public final class Example {
         boolean fired = GunItems.PISTOL.use(player.level(), player, InteractionHand.MAIN_HAND).success();
         System.out.println("== Fired: " + fired + ", bullet used: "
                 + (fired ? new ItemStack(GunItem.FIRED.get(GunItem.FIRED.size() - 1)).m_41786_().getString() : "none"));
-        System.out.println("  bag now: " + bullets.m_8020_(0) + ", " + bullets.m_8020_(1));
+        System.out.println("  bag now: " + describe(bullets.m_8020_(0)) + ", " + describe(bullets.m_8020_(1)));
+    }
+
+    private static String describe(ItemStack stack) {
+        return stack.m_41613_() + " " + stack.m_41786_().getString();
     }
 
     private static boolean click(Screen screen, String label) {

@@ -11,15 +11,11 @@ import net.minecraftforge.client.settings.KeyConflictContext;
 public class KeyMapping {
     /** The mappings registered through RegisterKeyMappingsEvent. */
     public static final List<KeyMapping> ALL = new CopyOnWriteArrayList<>();
-    private final String name;
     private final int key;
-    private final String category;
     private boolean down;
 
     public KeyMapping(String name, KeyConflictContext context, InputConstants.Type type, int key, String category) {
-        this.name = name;
         this.key = key;
-        this.category = category;
     }
 
     /** Presses or releases a key: every registered mapping bound to it follows. */
@@ -30,13 +26,5 @@ public class KeyMapping {
     /** isDown. */
     public boolean m_90857_() {
         return this.down;
-    }
-
-    public String getName() {
-        return this.name;
-    }
-
-    public String getCategory() {
-        return this.category;
     }
 }

@@ -32,7 +32,7 @@ public class MinecraftServer {
         this.dataPacks = List.copyOf(dataPacks);
         for (ResourceKey<Level> dimension : dimensions) {
             boolean overworld = dimension.equals(Level.f_46428_);
-            this.levels.put(dimension, new ServerLevel(this, dimension, overworld ? -64 : 0, overworld ? 320 : 256,
+            this.levels.put(dimension, new ServerLevel(dimension, overworld ? -64 : 0, overworld ? 320 : 256,
                     dimension.location().hashCode()));
         }
         reloadResources();
@@ -76,7 +76,7 @@ public class MinecraftServer {
 
     /** Attacks the player; the damage is taken only when no handler cancels the attack. */
     public boolean attack(ServerPlayer player, float amount) {
-        if (MinecraftForge.EVENT_BUS.post(new LivingAttackEvent(player, amount))) {
+        if (MinecraftForge.EVENT_BUS.post(new LivingAttackEvent(player))) {
             return false;
         }
         player.setHealth(player.getHealth() - amount);

@@ -7,7 +7,6 @@ import java.util.Map;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.resources.ResourceKey;
-import net.minecraft.server.MinecraftServer;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Blocks;
@@ -16,7 +15,6 @@ import net.minecraft.world.level.border.WorldBorder;
 import net.minecraft.world.level.chunk.LevelChunk;
 
 public class ServerLevel extends Level {
-    private final MinecraftServer server;
     private final int minBuildHeight;
     private final int maxBuildHeight;
     private final RandomSource random;
@@ -24,17 +22,11 @@ public class ServerLevel extends Level {
     private final Map<BlockPos, BlockState> blocks = new HashMap<>();
     private BlockPos sharedSpawn = new BlockPos(0, 64, 0);
 
-    public ServerLevel(MinecraftServer server, ResourceKey<Level> dimension, int minBuildHeight, int maxBuildHeight,
-                       long seed) {
+    public ServerLevel(ResourceKey<Level> dimension, int minBuildHeight, int maxBuildHeight, long seed) {
         super(dimension);
-        this.server = server;
         this.minBuildHeight = minBuildHeight;
         this.maxBuildHeight = maxBuildHeight;
         this.random = new RandomSource(seed);
-    }
-
-    public MinecraftServer getServer() {
-        return this.server;
     }
 
     /** getSharedSpawnPos. */

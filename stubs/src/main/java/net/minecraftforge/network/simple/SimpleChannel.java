@@ -82,7 +82,7 @@ public class SimpleChannel {
             return;
         }
         Object decoded = received.decoder().apply(buffer);
-        NetworkEvent.Context context = new NetworkEvent.Context(direction, sender);
+        NetworkEvent.Context context = new NetworkEvent.Context(sender);
         received.consumer().accept(decoded, () -> context);
     }
 

@@ -6,18 +6,12 @@ import net.minecraftforge.eventbus.api.Event;
 
 public class LivingAttackEvent extends Event {
     private final Player entity;
-    private final float amount;
 
-    public LivingAttackEvent(Player entity, float amount) {
+    public LivingAttackEvent(Player entity) {
         this.entity = entity;
-        this.amount = amount;
     }
 
     public Player getEntity() {
         return this.entity;
-    }
-
-    public float getAmount() {
-        return this.amount;
     }
 }
