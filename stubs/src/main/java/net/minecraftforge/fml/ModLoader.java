@@ -52,7 +52,6 @@ public final class ModLoader {
             return;
         }
         loaded = true;
-        List<String> mods = new ArrayList<>();
         List<Map<String, Object>> subscribers = new ArrayList<>();
         for (Path root : roots("META-INF/mods.toml")) {
             Set<String> modIds = readModIds(root.resolve("META-INF/mods.toml"));
@@ -62,7 +61,6 @@ public final class ModLoader {
                     Map<String, Object> values = values(annotation);
                     values.put("class", node.name.replace('/', '.'));
                     if (annotation.desc.equals(MOD) && modIds.contains((String) values.get("value"))) {
-                        mods.add((String) values.get("value"));
                         MOD_BUSES.put((String) values.get("value"), new EventBus());
                         construct(load((String) values.get("class")));
                     } else if (annotation.desc.equals(SUBSCRIBER) && modIds.contains((String) values.get("modid"))) {
@@ -73,7 +71,7 @@ public final class ModLoader {
         }
         for (Map<String, Object> subscriber : subscribers) {
             Object dists = subscriber.getOrDefault("value", List.of(Dist.CLIENT.name(), Dist.DEDICATED_SERVER.name()));
-            if (mods.contains((String) subscriber.get("modid")) && ((List<?>) dists).contains(FMLEnvironment.dist.name())) {
+            if (MOD_BUSES.containsKey((String) subscriber.get("modid")) && ((List<?>) dists).contains(FMLEnvironment.dist.name())) {
                 EventBus bus = "MOD".equals(subscriber.get("bus"))
                         ? MOD_BUSES.get((String) subscriber.get("modid")) : MinecraftForge.EVENT_BUS;
                 bus.register(load((String) subscriber.get("class")));

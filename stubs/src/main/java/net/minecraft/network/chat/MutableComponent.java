@@ -26,10 +26,6 @@ public class MutableComponent implements Component {
         return this;
     }
 
-    public Style getStyle() {
-        return this.style;
-    }
-
     @Override
     public String getString() {
         if (!this.translatable) {

@@ -7,10 +7,10 @@ import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.material.FluidState;
 
 public class Block {
-    final boolean air;
-    final boolean sturdyTop;
-    final boolean collides;
-    final FluidState fluid;
+    private final boolean air;
+    private final boolean sturdyTop;
+    private final boolean collides;
+    private final FluidState fluid;
     private final BlockState defaultState;
 
     public Block(boolean air, boolean sturdyTop, boolean collides, FluidState fluid) {
