@@ -63,9 +63,4 @@ public class CompoundTag {
         this.tags.forEach((key, value) -> copy.tags.put(key, value instanceof CompoundTag tag ? tag.m_6426_() : value));
         return copy;
     }
-
-    @Override
-    public String toString() {
-        return this.tags.toString();
-    }
 }

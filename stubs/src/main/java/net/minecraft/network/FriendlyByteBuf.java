@@ -35,9 +35,6 @@ public class FriendlyByteBuf {
         int shift = 0;
         byte read;
         do {
-            if (shift >= 35) {
-                throw new IllegalStateException("VarInt too big");
-            }
             read = this.source.readByte();
             value |= (read & 0x7F) << shift;
             shift += 7;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's MinecraftServer: its levels by dimension, its players, and what the game does on the
+// Stand-in for Minecraft's MinecraftServer: its levels by dimension, and what the game does on the
 // server: reloading data packs, logging players in and out, attacks, and death and respawn.
 package net.minecraft.server;
 
@@ -24,7 +24,6 @@ import net.minecraftforge.fml.ModLoader;
 
 public class MinecraftServer {
     private final Map<ResourceKey<Level>, ServerLevel> levels = new LinkedHashMap<>();
-    private final List<ServerPlayer> players = new ArrayList<>();
     private final List<Path> dataPacks;
 
     /** The overworld builds from -64 to 320, the other dimensions from 0 to 256. */
@@ -48,10 +47,6 @@ public class MinecraftServer {
         return this.levels.get(Level.f_46428_);
     }
 
-    public List<ServerPlayer> getPlayers() {
-        return this.players;
-    }
-
     /** Reloads the data of the mods' own resources and the datapack folders through the listeners the mods add. */
     public void reloadResources() {
         AddReloadListenerEvent event = new AddReloadListenerEvent();
@@ -65,13 +60,11 @@ public class MinecraftServer {
     }
 
     public void login(ServerPlayer player) {
-        this.players.add(player);
         MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedInEvent(player));
     }
 
     public void logout(ServerPlayer player) {
         MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedOutEvent(player));
-        this.players.remove(player);
     }
 
     /** Attacks the player; the damage is taken only when no handler cancels the attack. */

@@ -20,11 +20,7 @@ public final class GsonHelper {
 
     /** getAsString(obj, key). */
     public static String m_13906_(JsonObject json, String key) {
-        JsonPrimitive value = primitive(json, key);
-        if (value.isJsonArray() || value.isJsonObject()) {
-            throw mistyped(key, "a string", value);
-        }
-        return value.getAsString();
+        return primitive(json, key).getAsString();
     }
 
     /** getAsString(obj, key, default). */

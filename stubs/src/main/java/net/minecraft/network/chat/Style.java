@@ -1,12 +1,12 @@
-// Stand-in for Minecraft's Style: only boldness is kept.
+// Stand-in for Minecraft's Style: nothing of it is kept.
 package net.minecraft.network.chat;
 
-public record Style(boolean bold) {
+public final class Style {
     /** EMPTY. */
-    public static final Style f_131099_ = new Style(false);
+    public static final Style f_131099_ = new Style();
 
     /** withBold. */
     public Style m_131136_(Boolean bold) {
-        return new Style(bold);
+        return this;
     }
 }

@@ -20,7 +20,7 @@ public class ServerLevel extends Level {
     private final RandomSource random;
     private final WorldBorder worldBorder = new WorldBorder();
     private final Map<BlockPos, BlockState> blocks = new HashMap<>();
-    private BlockPos sharedSpawn = new BlockPos(0, 64, 0);
+    private final BlockPos sharedSpawn = new BlockPos(0, 64, 0);
 
     public ServerLevel(ResourceKey<Level> dimension, int minBuildHeight, int maxBuildHeight, long seed) {
         super(dimension);
@@ -32,10 +32,6 @@ public class ServerLevel extends Level {
     /** getSharedSpawnPos. */
     public BlockPos m_220360_() {
         return this.sharedSpawn;
-    }
-
-    public void setSharedSpawn(BlockPos pos) {
-        this.sharedSpawn = pos;
     }
 
     /** getMinBuildHeight. */

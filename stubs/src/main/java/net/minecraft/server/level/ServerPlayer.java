@@ -28,10 +28,6 @@ public class ServerPlayer extends Player {
         this.position = Vec3.m_82539_(server.m_129783_().m_220360_());
     }
 
-    public ServerLevel serverLevel() {
-        return (ServerLevel) this.level;
-    }
-
     /** sendSystemMessage. */
     public void m_213846_(Component message) {
         this.messages.add(message);

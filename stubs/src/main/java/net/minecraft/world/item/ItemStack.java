@@ -67,9 +67,4 @@ public final class ItemStack {
     public void m_41774_(int amount) {
         this.count -= amount;
     }
-
-    @Override
-    public String toString() {
-        return this.count + " " + m_41720_().getDescriptionId();
-    }
 }

@@ -14,7 +14,6 @@ import java.util.function.Supplier;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.network.FriendlyByteBuf;
-import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.fml.loading.FMLEnvironment;
@@ -23,13 +22,8 @@ import net.minecraftforge.network.NetworkEvent;
 import net.minecraftforge.network.PacketDistributor;
 
 public class SimpleChannel {
-    private final ResourceLocation name;
     private final Map<Integer, Message<?>> byId = new HashMap<>();
     private final Map<Class<?>, Message<?>> byType = new HashMap<>();
-
-    public SimpleChannel(ResourceLocation name) {
-        this.name = name;
-    }
 
     public <M> MessageBuilder<M> messageBuilder(Class<M> type, int id, NetworkDirection direction) {
         return new MessageBuilder<>(this, type, id, direction);
@@ -40,9 +34,7 @@ public class SimpleChannel {
                                     BiConsumer<M, Supplier<NetworkEvent.Context>> consumer,
                                     Optional<NetworkDirection> direction) {
         Message<M> message = new Message<>(id, encoder, decoder, consumer, direction.orElse(null));
-        if (this.byId.putIfAbsent(id, message) != null) {
-            throw new IllegalStateException("Message id " + id + " is already registered on " + this.name);
-        }
+        this.byId.put(id, message);
         this.byType.put(type, message);
     }
 
@@ -70,9 +62,6 @@ public class SimpleChannel {
     @SuppressWarnings("unchecked")
     private <M> void deliver(M message, NetworkDirection direction, ServerPlayer sender) {
         Message<M> sent = (Message<M>) this.byType.get(message.getClass());
-        if (sent == null) {
-            throw new IllegalArgumentException("Unregistered message " + message.getClass() + " on " + this.name);
-        }
         FriendlyByteBuf buffer = new FriendlyByteBuf(Unpooled.buffer());
         buffer.m_130130_(sent.id());
         sent.encoder().accept(message, buffer);

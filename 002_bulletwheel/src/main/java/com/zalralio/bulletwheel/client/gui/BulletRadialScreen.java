@@ -228,8 +228,8 @@ public class BulletRadialScreen {
             
             // 绘制物品
             int iconOffset = slotSize / 2 - 8;
-            graphics.m_280480_(option.stack, x - iconOffset, y - iconOffset);
-            graphics.m_280370_(font, option.stack, x - iconOffset, y - iconOffset);
+            graphics.m_280480_(option.stack, x - slotHalfSize + iconOffset, y - slotHalfSize + iconOffset);
+            graphics.m_280370_(font, option.stack, x - slotHalfSize + iconOffset, y - slotHalfSize + iconOffset);
             
             // 槽位编号
             int badgeX = x - slotHalfSize + 2;

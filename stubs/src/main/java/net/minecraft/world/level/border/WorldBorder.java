@@ -4,11 +4,7 @@ package net.minecraft.world.level.border;
 import net.minecraft.core.BlockPos;
 
 public class WorldBorder {
-    private double size = 59999968.0;
-
-    public void setSize(double size) {
-        this.size = size;
-    }
+    private final double size = 59999968.0;
 
     /** isWithinBounds(pos). */
     public boolean m_61937_(BlockPos pos) {

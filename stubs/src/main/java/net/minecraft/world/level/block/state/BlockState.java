@@ -28,9 +28,6 @@ public class BlockState {
 
     /** getValue(property). */
     public Integer m_61143_(IntegerProperty property) {
-        if (!this.values.containsKey(property)) {
-            throw new IllegalArgumentException("Cannot get property " + property.name() + " of " + this.block);
-        }
         return this.values.get(property);
     }
 
