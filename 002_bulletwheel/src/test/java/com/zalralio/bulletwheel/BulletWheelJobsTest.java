@@ -7,6 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.zalralio.bulletwheel.common.selection.BulletSelectionService;
 import com.zalralio.bulletwheel.common.selection.ClientFeatureRegistry;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import lykrast.gunswithoutroses.item.GunItems;
@@ -41,6 +42,18 @@ class BulletWheelJobsTest extends BulletWheelWorld {
                 .filter(drawn -> drawn.kind().equals("item")).map(GuiGraphics.Drawn::text).toList();
         assertEquals(List.of("Lead Bullet", "Silver Bullet"), items);
         assertTrue(frame.texts().containsAll(List.of("Silver Bullet", "Slot #3")), frame.texts().toString());
+        // Each icon is centred on its slot's background, the last fill before it: 5 px in from the
+        // corner of a 26 px slot, 7 px in the pointed-at 30 px one.
+        List<Integer> insets = new ArrayList<>();
+        GuiGraphics.Drawn background = null;
+        for (GuiGraphics.Drawn drawn : frame.drawn) {
+            if (drawn.kind().equals("fill")) {
+                background = drawn;
+            } else if (drawn.kind().equals("item")) {
+                insets.addAll(List.of(drawn.x() - background.x(), drawn.y() - background.y()));
+            }
+        }
+        assertEquals(List.of(5, 5, 7, 7), insets);
         releaseWheel();
         assertEquals(2, BulletSelectionService.get(gun));
         assertTrue(minecraft.renderFrame().drawn.isEmpty());
