@@ -245,7 +245,7 @@ public class BulletRadialScreen {
     private static void renderCenterDisplay(GuiGraphics graphics, Font font, WheelState wheel,
                                             int centerX, int centerY, int selectedIndex) {
         // This is the diameter of the centre box, 40 with a radius of 20.
-        int deadZone = DEAD_ZONE_RADIUS * 2;
+        int deadZoneDiameter = DEAD_ZONE_RADIUS * 2;
         
         // 中心背景
         graphics.m_280509_(centerX - DEAD_ZONE_RADIUS - 1, centerY - DEAD_ZONE_RADIUS - 1,
@@ -253,7 +253,7 @@ public class BulletRadialScreen {
         graphics.m_280509_(centerX - DEAD_ZONE_RADIUS, centerY - DEAD_ZONE_RADIUS,
                      centerX + DEAD_ZONE_RADIUS, centerY + DEAD_ZONE_RADIUS, 0xDD1A1F2E);
         graphics.m_280637_(centerX - DEAD_ZONE_RADIUS, centerY - DEAD_ZONE_RADIUS,
-                              deadZone, deadZone, 0xFF50E3C2);
+                              deadZoneDiameter, deadZoneDiameter, 0xFF50E3C2);
         
         // 选中物品信息
         if (selectedIndex >= 0 && selectedIndex < wheel.options.size()) {
@@ -338,7 +338,7 @@ public class BulletRadialScreen {
         double deltaY = mouseY - height / 2.0;
 
         // 中心死区（半径与 DEAD_ZONE_RADIUS 一致）
-        if (deltaX * deltaX + deltaY * deltaY < 400.0) {
+        if (deltaX * deltaX + deltaY * deltaY < DEAD_ZONE_RADIUS * DEAD_ZONE_RADIUS) {
             return -1;
         }
 

@@ -43,14 +43,14 @@ public abstract class GunItemMixin {
     }
 
     @Inject(method = "use", at = @At("HEAD"))
-    private void bulletwheel$setGunContextReleaseUsing(Level world, Player player, InteractionHand hand, CallbackInfoReturnable<InteractionResultHolder<ItemStack>> cir) {
+    private void bulletwheel$setGunContextOnUse(Level world, Player player, InteractionHand hand, CallbackInfoReturnable<InteractionResultHolder<ItemStack>> cir) {
         // The gun is taken from the stack in the hand being used.
         ItemStack gun = player.m_21120_(hand);
         GunContextHolder.setCurrentGun(gun);
     }
 
     @Inject(method = "use", at = @At("RETURN"))
-    private void bulletwheel$clearGunContextReleaseUsing(Level world, Player player, InteractionHand hand, CallbackInfoReturnable<InteractionResultHolder<ItemStack>> cir) {
+    private void bulletwheel$clearGunContextOnUse(Level world, Player player, InteractionHand hand, CallbackInfoReturnable<InteractionResultHolder<ItemStack>> cir) {
         GunContextHolder.clearCurrentGun();
     }
 }
