@@ -50,7 +50,7 @@ public final class DimensionChoiceScreen extends Screen {
         // / 164 = 1. That gives pageSize 2, and 5 choices need 3 pages.
         int panelWidth = Math.min(PANEL_WIDTH, this.f_96543_ - 24);
         int perRow = Mth.m_14045_((this.f_96543_ - 24 + GAP) / (panelWidth + GAP), 1, 3);
-        int rows = Math.max(1, (this.f_96544_ - 104) / (PANEL_HEIGHT + 10));
+        int rows = Math.max(1, (this.f_96544_ - 104) / (PANEL_HEIGHT + GAP));
         this.pageSize = Math.max(1, perRow * rows);
         this.pageCount = Math.max(1, (this.choices.size() + this.pageSize - 1) / this.pageSize);
         // A resize can shrink pageCount below the current page, so the page is clamped again here.
@@ -70,7 +70,7 @@ public final class DimensionChoiceScreen extends Screen {
             int column = slot % perRow;
             int row = slot / perRow;
             int x = left + column * (panelWidth + GAP);
-            int y = top + row * (PANEL_HEIGHT + 10);
+            int y = top + row * (PANEL_HEIGHT + GAP);
             ChoiceDisplay choice = this.choices.get(first + slot);
             this.visiblePanels.add(new Panel(choice, x, y, panelWidth));
             this.m_142416_(Button.m_253074_(

@@ -46,7 +46,7 @@ public final class SpawnResolver {
 	 * END_ISLANDS draws a new random base, not the one the failed search used.
 	 */
 	public static BlockPos platformFallback(ServerLevel level, SpawnSettings settings, BlockPos overworldSpawn) {
-		BlockPos position = switch (settings.type()) {
+		return switch (settings.type()) {
 			case FIXED -> new BlockPos(settings.x(), settings.y(), settings.z());
 			case Y_RANGE -> new BlockPos(overworldSpawn.m_123341_(),
 				Mth.m_14045_((settings.minY() + settings.maxY()) / 2, level.m_141937_() + 1, level.m_151558_() - 3),
@@ -54,7 +54,6 @@ public final class SpawnResolver {
 			case HEIGHTMAP -> withYAnchor(overworldSpawn, settings.yAnchor());
 			case END_ISLANDS -> withYAnchor(randomEndBase(settings, level.m_213780_(), overworldSpawn.m_123342_()), settings.yAnchor());
 		};
-		return position;
 	}
 
     private static Optional<BlockPos> findNearFixedPosition(ServerLevel level, SpawnSettings settings) {
