@@ -60,10 +60,10 @@ public final class ModLoader {
                         ? List.<AnnotationNode>of() : node.visibleAnnotations) {
                     Map<String, Object> values = values(annotation);
                     values.put("class", node.name.replace('/', '.'));
-                    if (annotation.desc.equals(MOD) && modIds.contains((String) values.get("value"))) {
+                    if (annotation.desc.equals(MOD) && modIds.contains(values.get("value"))) {
                         MOD_BUSES.put((String) values.get("value"), new EventBus());
                         construct(load((String) values.get("class")));
-                    } else if (annotation.desc.equals(SUBSCRIBER) && modIds.contains((String) values.get("modid"))) {
+                    } else if (annotation.desc.equals(SUBSCRIBER) && modIds.contains(values.get("modid"))) {
                         subscribers.add(values);
                     }
                 }
@@ -71,9 +71,9 @@ public final class ModLoader {
         }
         for (Map<String, Object> subscriber : subscribers) {
             Object dists = subscriber.getOrDefault("value", List.of(Dist.CLIENT.name(), Dist.DEDICATED_SERVER.name()));
-            if (MOD_BUSES.containsKey((String) subscriber.get("modid")) && ((List<?>) dists).contains(FMLEnvironment.dist.name())) {
+            if (MOD_BUSES.containsKey(subscriber.get("modid")) && ((List<?>) dists).contains(FMLEnvironment.dist.name())) {
                 EventBus bus = "MOD".equals(subscriber.get("bus"))
-                        ? MOD_BUSES.get((String) subscriber.get("modid")) : MinecraftForge.EVENT_BUS;
+                        ? MOD_BUSES.get(subscriber.get("modid")) : MinecraftForge.EVENT_BUS;
                 bus.register(load((String) subscriber.get("class")));
             }
         }
